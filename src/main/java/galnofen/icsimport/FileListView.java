@@ -165,13 +165,14 @@ public class FileListView extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ImportSettings.setContext(this);
 		setContentView(R.layout.fileview);
 		
 		listView = getListView();
 				
 		//Create footer and header for the ListView
 		LayoutInflater inflater = getLayoutInflater();
-		View footer = new FooterView(this, null);
+		View footer = new AdManager(this, null);
 		View header = inflater.inflate(R.layout.list_top, null, false);
 		listView.addFooterView(footer);
 		listView.addHeaderView(header);

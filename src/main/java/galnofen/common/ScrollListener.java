@@ -1,0 +1,9 @@
+package galnofen.common;
+
+/**
+ * Hears every scroll of a ViewFlipper.
+ */
+public interface ScrollListener {
+
+	void onScroll(ViewFlipper flipper);
+}
