@@ -87,7 +87,7 @@ public class AndroidCalendarProvider implements CalendarProvider {
 			
 			event.put("dtstart", startTime);
 			
-			long endTime = calendarEvent.getStartDate().getTime();
+			long endTime = calendarEvent.getEndDate().getTime();
 			event.put("dtend", endTime);
 			// A positive ms takes the alarm path, which also writes a reminder and an alert row.
 			// Zero or negative ms inserts the bare event.
