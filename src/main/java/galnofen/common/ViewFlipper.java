@@ -42,6 +42,16 @@ public class ViewFlipper extends HorizontalScrollView {
 		return 0.0f;
 	}
 
+	public void addPage(View page) {
+		pageContainer.addView(page);
+	}
+
+	public void addScrollListener(ScrollListener listener) {
+		if (listeners == null)
+			listeners = new LinkedList();
+		listeners.add(listener);
+	}
+
 	/**
 	 * Определяем сколько ¤чеек в HScrollView
 	 */
