@@ -1,6 +1,7 @@
 // Stand-in for the device's calendar provider (authority com.android.calendar), which these
 // machines lack: the tables calendars, events, reminders and calendar_alerts in an in-memory
-// SQLite database. Register it with Robolectric.setupContentProvider.
+// SQLite database. As on current devices, an event needs its eventTimezone. Register it with
+// Robolectric.setupContentProvider.
 package com.android.calendar;
 
 import android.content.ContentProvider;
@@ -19,7 +20,8 @@ public class CalendarContentProvider extends ContentProvider {
 	db = SQLiteDatabase.create(null);
 	db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, displayName TEXT, selected TEXT)");
 	db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id TEXT, title TEXT,"
-		+ " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, hasAlarm INTEGER)");
+		+ " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, hasAlarm INTEGER,"
+		+ " eventTimezone TEXT NOT NULL)");
 	db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, method INTEGER,"
 		+ " minutes INTEGER)");
 	db.execSQL("CREATE TABLE calendar_alerts (_id INTEGER PRIMARY KEY, event_id INTEGER,"

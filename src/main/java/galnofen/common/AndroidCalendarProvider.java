@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Adds events to Android calendars through the calendar content provider. loadCalendars must run
@@ -54,6 +55,7 @@ public class AndroidCalendarProvider implements CalendarProvider {
 						calendarNames.add(displayName);
 				}
 			}
+			cursor.close();
 		}	
 		// return the number of rows (calendars) retrieved
 		return calendarIds.size();
@@ -89,6 +91,7 @@ public class AndroidCalendarProvider implements CalendarProvider {
 			
 			long endTime = calendarEvent.getEndDate().getTime();
 			event.put("dtend", endTime);
+			event.put("eventTimezone", TimeZone.getDefault().getID());
 			// A positive ms takes the alarm path, which also writes a reminder and an alert row.
 			// Zero or negative ms inserts the bare event.
 			if (ms > 0) {

@@ -6,26 +6,28 @@ import java.util.Date;
 public class RecurrenceUtils {
 
 	/**
-	 * weekDay uses the 0 (Monday) to 6 (Sunday) scale from parseWeekday, and month goes straight
-	 * to Calendar.set. The time of day comes from the current clock, because the Calendar is not
-	 * cleared.
+	 * weekDay uses the 0 (Monday) to 6 (Sunday) scale from parseWeekday, and month counts from 1
+	 * (January), as BYMONTH does. The time of day comes from the current clock, because the
+	 * Calendar is not cleared.
 	 */
 	public static Date computeRecurrenceDate(int month, int year, int weekDay,
 			int order) {
 		Calendar calendar = Calendar.getInstance();
 		int daiff;
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7. The 9 and 11 below bring it onto weekDay's scale
+		// and keep the sum positive before % 7.
 		if (order < 0) {
 			// Day 1 of the following month. A lenient Calendar rolls month 12 into January of the
 			// next year.
-			calendar.set(year, month + 1, 1);
+			calendar.set(year, month, 1);
 			daiff = 7 * (order + 1);
 			calendar.add(Calendar.DATE,
-					-((calendar.get(Calendar.DAY_OF_WEEK) % 7 + weekDay)));
+					-((calendar.get(Calendar.DAY_OF_WEEK) + 11 - weekDay) % 7 + 1));
 		} else {
-			calendar.set(year, month, 1);
+			calendar.set(year, month - 1, 1);
 			daiff = 7 * (order - 1);
 			calendar.add(Calendar.DATE,
-					7 - ((calendar.get(Calendar.DAY_OF_WEEK) % 7 + (weekDay))));
+					(weekDay + 9 - calendar.get(Calendar.DAY_OF_WEEK)) % 7);
 		}
 		calendar.add(Calendar.DATE, daiff);
 		return calendar.getTime();
@@ -46,7 +48,7 @@ public class RecurrenceUtils {
 
 				} else if (elem[i].startsWith("BYDAY=")) {
 					String[] mElem = elem[i].substring("BYDAY=".length()).split(
-							"[^A-Z0-9]+|(?<=[A-Z])(?=[0-9])|(?<=[0-9])(?=[A-Z])");
+							"[^A-Z0-9-]+|(?<=[A-Z])(?=[0-9])|(?<=[0-9])(?=[A-Z])");
 					if (mElem.length == 2) {
 						res[2] = Integer.parseInt(mElem[0]);
 						res[1] = parseWeekday(mElem[1]);

@@ -54,13 +54,16 @@ public class ZoneRule {
 		// named by zoneId picks the offset.
 		if (endRule != null && startRule != null) {
 			// Rule arrays hold the month at index 3, the weekday at index 1 and the order at index
-			// 2, as filled by parseRRule.
+			// 2, as filled by parseRRule. start and end bound the standard time, which starts when
+			// daylight time ends; north of the equator it runs over the new year, so start falls
+			// after end.
 			start.setTime(RecurrenceUtils.computeRecurrenceDate(endRule[3],
 					year, endRule[1], endRule[2]));
 			end.setTime(RecurrenceUtils.computeRecurrenceDate(startRule[3],
 					year, startRule[1], startRule[2]));
 
-			beetween = cal.after(start) && cal.before(end);
+			beetween = end.after(start) ? cal.after(start) && cal.before(end)
+					: cal.after(start) || cal.before(end);
 
 			if (beetween) {
 
@@ -70,7 +73,7 @@ public class ZoneRule {
 						Calendar.MILLISECOND,
 						0 - (stdOffset - TimeZone.getDefault().getOffset(
 								date.getTime())));
-			} else if (cal.before(start) && cal.after(end)) {
+			} else if (cal.before(start) || cal.after(end)) {
 				cal.add(
 						Calendar.MILLISECOND,
 						0 - (dstOffset - TimeZone.getDefault().getOffset(
@@ -110,8 +113,8 @@ public class ZoneRule {
     }
     
     /**
-     * Drops the last two characters and reads the rest as signed whole hours, so "-0500" gives -5,
-     * which is -18000000 ms.
+     * Reads signed hours and the last two characters as minutes, so "-0500" gives -18000000 ms and
+     * "+0530" gives 19800000 ms.
      */
     public void setOffset(boolean isDst, String offset){
     	if (isDst){
@@ -125,7 +128,8 @@ public class ZoneRule {
 				this.dstOffset = (Integer.parseInt(offset.substring(0,
 						offset.length() - 2)));
 			}
-    		dstOffset *= 3600000;
+    		int minutes = Integer.parseInt(offset.substring(offset.length() - 2)) * 60000;
+    		dstOffset = dstOffset * 3600000 + (offset.startsWith("-") ? -minutes : minutes);
     		if (this.usesDst){
     			// Searches by stdOffset, not dstOffset, and picks the first zone that observes
     			// daylight time.
@@ -153,7 +157,8 @@ public class ZoneRule {
 					stdOffset = (Integer.parseInt(offset.substring(0,
 							offset.length() - 2)));
 				}
-				stdOffset *= 3600000;
+				int minutes = Integer.parseInt(offset.substring(offset.length() - 2)) * 60000;
+				stdOffset = stdOffset * 3600000 + (offset.startsWith("-") ? -minutes : minutes);
 				if (this.usesDst) {
 					String[] timeZoneIds = TimeZone.getAvailableIDs(stdOffset);
 					if (timeZoneIds.length >= 1) {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.android.calendar.CalendarContentProvider;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,8 @@ public class AndroidCalendarProviderTest {
 		assertEquals("Main St", events.getString(events.getColumnIndex("eventLocation")));
 		assertEquals(1700000000000L, events.getLong(events.getColumnIndex("dtstart")));
 		assertEquals(1700003600000L, events.getLong(events.getColumnIndex("dtend")));
+		assertEquals(TimeZone.getDefault().getID(),
+				events.getString(events.getColumnIndex("eventTimezone")));
 		assertTrue(events.isNull(events.getColumnIndex("hasAlarm")));
 		events.moveToNext();
 		assertEquals(1, events.getInt(events.getColumnIndex("hasAlarm")));

@@ -12,8 +12,7 @@ public class RecurrenceUtilsTest {
 	public void parsesYearlyRules() {
 		assertArrayEquals(new int[] {0, 6, 2, 3},
 				RecurrenceUtils.parseRRule("FREQ=YEARLY;BYDAY=2SU;BYMONTH=3"));
-		// "-1SU" splits into three parts, so weekday and order stay 0.
-		assertArrayEquals(new int[] {0, 0, 0, 10},
+		assertArrayEquals(new int[] {0, 6, -1, 10},
 				RecurrenceUtils.parseRRule("FREQ=YEARLY;BYDAY=-1SU;BYMONTH=10"));
 	}
 
@@ -27,9 +26,9 @@ public class RecurrenceUtilsTest {
 
 	@Test
 	public void computesDaysByTheirOrder() {
-		// 1 April 2024 is a Monday: 7 - (2 + 6) = -1 day, then one week on.
-		assertDay(2024, Calendar.APRIL, 7, RecurrenceUtils.computeRecurrenceDate(3, 2024, 6, 2));
-		// 1 November 2024 is a Friday: -(6 + 6) = -12 days.
-		assertDay(2024, Calendar.OCTOBER, 20, RecurrenceUtils.computeRecurrenceDate(9, 2024, 6, -1));
+		assertDay(2024, Calendar.MARCH, 10, RecurrenceUtils.computeRecurrenceDate(3, 2024, 6, 2));
+		assertDay(2024, Calendar.SEPTEMBER, 2, RecurrenceUtils.computeRecurrenceDate(9, 2024, 0, 1));
+		assertDay(2024, Calendar.OCTOBER, 27, RecurrenceUtils.computeRecurrenceDate(10, 2024, 6, -1));
+		assertDay(2024, Calendar.MARCH, 31, RecurrenceUtils.computeRecurrenceDate(3, 2024, 6, -1));
 	}
 }

@@ -40,6 +40,9 @@ public class ZoneRuleTest {
 		TimeZone zone = TimeZone.getTimeZone(rule.getZoneId());
 		assertEquals(-5 * HOUR, zone.getRawOffset());
 		assertFalse(zone.useDaylightTime());
+		ZoneRule india = new ZoneRule();
+		india.setOffset(false, "+0530");
+		assertEquals(19800000, TimeZone.getTimeZone(india.getZoneId()).getRawOffset());
 	}
 
 	@Test
@@ -49,10 +52,15 @@ public class ZoneRuleTest {
 		rule.setOffset(true, "+0200");
 		rule.setRule(true, "FREQ=YEARLY;BYDAY=2SU;BYMONTH=3");
 		rule.setRule(false, "FREQ=YEARLY;BYDAY=1SU;BYMONTH=11");
-		// The range runs from 7 April to 1 December 2024; inside it the daylight offset applies.
+		// Daylight time runs from 10 March to 3 November 2024.
 		long july = 1719835200000L; // 2024-07-01 12:00 UTC
 		assertEquals(july - 2 * HOUR, rule.applyDstShift(new Date(july)).getTime());
 		long january = 1704110400000L; // 2024-01-01 12:00 UTC
-		assertEquals(january, rule.applyDstShift(new Date(january)).getTime());
+		assertEquals(january - HOUR, rule.applyDstShift(new Date(january)).getTime());
+		// South of the equator daylight time runs over the new year.
+		rule.setRule(true, "FREQ=YEARLY;BYDAY=1SU;BYMONTH=10");
+		rule.setRule(false, "FREQ=YEARLY;BYDAY=1SU;BYMONTH=4");
+		assertEquals(january - 2 * HOUR, rule.applyDstShift(new Date(january)).getTime());
+		assertEquals(july - HOUR, rule.applyDstShift(new Date(july)).getTime());
 	}
 }
