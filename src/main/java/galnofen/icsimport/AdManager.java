@@ -11,7 +11,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import de.madvertise.android.sdk.MadvertiseView;
-import de.madvertise.android.sdk.r;
+import de.madvertise.android.sdk.MadvertiseView.MadvertiseViewCallbackListener;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Контейнер для отображения рекламы
  */
-public class AdManager extends LinearLayout implements r {
+public class AdManager extends LinearLayout implements MadvertiseViewCallbackListener {
 
     private Context context;
 
@@ -76,7 +76,7 @@ public class AdManager extends LinearLayout implements r {
     }
     /**
      * Тут важно передать this въего условие возмности юзаего в качесьве
-     * listner'а и интерфейс r
+     * listner'а и интерфейс MadvertiseViewCallbackListener
      * 
      * @param context
      * @param attrs
@@ -92,13 +92,13 @@ public class AdManager extends LinearLayout implements r {
     }
     
     @Override
-    public void a(int errorId,
+    public void onIllegalHttpStatusCode(int errorId,
 	    String errorMessage) {
 	
     }
 
     @Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
 	
     }
     private static final Map<String, String> regionByCountry;
@@ -166,7 +166,7 @@ public class AdManager extends LinearLayout implements r {
      * в зависимости от результата загрузки
      */
     @Override
-    public void a(boolean success, MadvertiseView adView) {
+    public void onLoaded(boolean success, MadvertiseView adView) {
 	// The parameter adView shadows the field: here adView is the Madvertise view and this.adView
 	// the AdMob banner. Success shows the first and hides the second, failure the reverse, so one
 	// banner is visible at a time.

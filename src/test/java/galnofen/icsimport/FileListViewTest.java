@@ -123,7 +123,7 @@ public class FileListViewTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(View.GONE, fallback.getVisibility());
 
-		footer.a(true, fallback);
+		footer.onLoaded(true, fallback);
 		assertEquals(View.VISIBLE, fallback.getVisibility());
 		assertEquals(View.GONE, banner.getVisibility());
 	}

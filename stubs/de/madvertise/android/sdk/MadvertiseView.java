@@ -1,5 +1,5 @@
-// Stand-in for the Madvertise SDK's banner (ad services are not rebuilt here): it has no ad to
-// show, so once attached it reports a failed load to its listener.
+// Stand-in for the Madvertise SDK's banner and its listener interface (ad services are not rebuilt
+// here): it has no ad to show, so once attached it reports a failed load to its listener.
 package de.madvertise.android.sdk;
 
 import android.content.Context;
@@ -8,9 +8,19 @@ import android.view.View;
 
 public class MadvertiseView extends View {
 
-    private final r listener;
+    public interface MadvertiseViewCallbackListener {
 
-    public MadvertiseView(Context context, AttributeSet attrs, r listener) {
+	void onIllegalHttpStatusCode(int errorId, String errorMessage);
+
+	void onError(Exception error);
+
+	/** Reports whether the view's ad loaded. */
+	void onLoaded(boolean success, MadvertiseView view);
+    }
+
+    private final MadvertiseViewCallbackListener listener;
+
+    public MadvertiseView(Context context, AttributeSet attrs, MadvertiseViewCallbackListener listener) {
 	super(context, attrs);
 	this.listener = listener;
     }
@@ -18,6 +28,6 @@ public class MadvertiseView extends View {
     @Override
     protected void onAttachedToWindow() {
 	super.onAttachedToWindow();
-	listener.a(false, this);
+	listener.onLoaded(false, this);
     }
 }
