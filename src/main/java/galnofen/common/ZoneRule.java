@@ -46,26 +46,26 @@ public class ZoneRule {
     	cal.setTime(date);
     	int year = cal.get(Calendar.YEAR);
     	
-    	Calendar start = Calendar.getInstance();
-    	Calendar end = Calendar.getInstance();
-    	boolean beetween;
+    	Calendar stdStart = Calendar.getInstance();
+    	Calendar stdEnd = Calendar.getInstance();
+    	boolean inStdTime;
     	
 		// The rule path needs both rules to be set. Otherwise, when usesDst is true, the Java zone
 		// named by zoneId picks the offset.
 		if (endRule != null && startRule != null) {
 			// Rule arrays hold the month at index 3, the weekday at index 1 and the order at index
-			// 2, as filled by parseRRule. start and end bound the standard time, which starts when
-			// daylight time ends; north of the equator it runs over the new year, so start falls
-			// after end.
-			start.setTime(RecurrenceUtils.computeRecurrenceDate(endRule[3],
+			// 2, as filled by parseRRule. stdStart and stdEnd bound the standard time, which starts
+			// when daylight time ends; north of the equator it runs over the new year, so stdStart
+			// falls after stdEnd.
+			stdStart.setTime(RecurrenceUtils.computeRecurrenceDate(endRule[3],
 					year, endRule[1], endRule[2]));
-			end.setTime(RecurrenceUtils.computeRecurrenceDate(startRule[3],
+			stdEnd.setTime(RecurrenceUtils.computeRecurrenceDate(startRule[3],
 					year, startRule[1], startRule[2]));
 
-			beetween = end.after(start) ? cal.after(start) && cal.before(end)
-					: cal.after(start) || cal.before(end);
+			inStdTime = stdEnd.after(stdStart) ? cal.after(stdStart) && cal.before(stdEnd)
+					: cal.after(stdStart) || cal.before(stdEnd);
 
-			if (beetween) {
+			if (inStdTime) {
 
 				// Adds the default offset minus the rule offset. With stdOffset 3600000 and a
 				// default of 7200000, this adds one hour.
@@ -73,7 +73,7 @@ public class ZoneRule {
 						Calendar.MILLISECOND,
 						0 - (stdOffset - TimeZone.getDefault().getOffset(
 								date.getTime())));
-			} else if (cal.before(start) || cal.after(end)) {
+			} else if (cal.before(stdStart) || cal.after(stdEnd)) {
 				cal.add(
 						Calendar.MILLISECOND,
 						0 - (dstOffset - TimeZone.getDefault().getOffset(
