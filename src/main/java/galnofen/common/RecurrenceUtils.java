@@ -13,23 +13,23 @@ public class RecurrenceUtils {
 	public static Date computeRecurrenceDate(int month, int year, int weekDay,
 			int order) {
 		Calendar calendar = Calendar.getInstance();
-		int daiff;
+		int diff;
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7. The 9 and 11 below bring it onto weekDay's scale
 		// and keep the sum positive before % 7.
 		if (order < 0) {
 			// Day 1 of the following month. A lenient Calendar rolls month 12 into January of the
 			// next year.
 			calendar.set(year, month, 1);
-			daiff = 7 * (order + 1);
+			diff = 7 * (order + 1);
 			calendar.add(Calendar.DATE,
 					-((calendar.get(Calendar.DAY_OF_WEEK) + 11 - weekDay) % 7 + 1));
 		} else {
 			calendar.set(year, month - 1, 1);
-			daiff = 7 * (order - 1);
+			diff = 7 * (order - 1);
 			calendar.add(Calendar.DATE,
 					(weekDay + 9 - calendar.get(Calendar.DAY_OF_WEEK)) % 7);
 		}
-		calendar.add(Calendar.DATE, daiff);
+		calendar.add(Calendar.DATE, diff);
 		return calendar.getTime();
 	}
 
