@@ -72,7 +72,6 @@ public class AndroidCalendarProvider implements CalendarProvider {
 	
 	@Override
 	public boolean insertEvent(int position, CalendarEvent calendarEvent, long ms) {
-		boolean result = true;
 		if (calendarEvent == null)
 			return false;
 		
@@ -96,7 +95,7 @@ public class AndroidCalendarProvider implements CalendarProvider {
 			// Zero or negative ms inserts the bare event.
 			if (ms > 0) {
 				event.put("hasAlarm", 1);
-				insertEventWithAlarm(startTime, calendarEvent.getEndDate().getTime(), ms, event);
+				insertEventWithAlarm(startTime, endTime, ms, event);
 
 			}
 			else {
@@ -110,18 +109,18 @@ public class AndroidCalendarProvider implements CalendarProvider {
 			errorMessage = ex.getMessage();
 			return false;
 		}
-		return result;
+		return true;
 	}
 	
 	public boolean insertEventWithAlarm(long startMillis, long endMillis, long ms, ContentValues values) {
         
         Uri eventsUri = Uri.parse("content://com.android.calendar/events");
         
-        Uri eventsUri1 = contentResolver.insert(eventsUri, values);
-        if (eventsUri1 != null) {
+        Uri eventUri = contentResolver.insert(eventsUri, values);
+        if (eventUri != null) {
 	        // The provider returns the new event's URI, and its last segment is the row id that
 	        // links the reminder and the alert.
-	        long eventID = Long.parseLong(eventsUri1.getLastPathSegment());
+	        long eventID = Long.parseLong(eventUri.getLastPathSegment());
 	        // Truncates to whole minutes, so 90000 ms gives 1.
 	        long alarmMin = ms / 1000 / 60; //minutes
 	 
@@ -146,8 +145,7 @@ public class AndroidCalendarProvider implements CalendarProvider {
 		    alerts.put("state", 0);
 		    alerts.put("minutes", alarmMin);
 		    
-		    String alertString = "content://com.android.calendar/calendar_alerts";
-		    Uri alertsUri = Uri.parse(alertString);
+		    Uri alertsUri = Uri.parse("content://com.android.calendar/calendar_alerts");
 		    contentResolver.insert(alertsUri, alerts);
 		    return true;
         }
