@@ -115,8 +115,7 @@ public class FileListView extends ListActivity {
 	 * @param directoryFullName The full name of the directory to list
 	 */
 	private void showDirectory(String directoryFullName) {
-		String[] files;
-		files = listFilesIn(directoryFullName);
+		String[] files = listFilesIn(directoryFullName);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.listitem, files);
 		listView.setAdapter(adapter);
@@ -149,11 +148,11 @@ public class FileListView extends ListActivity {
 
 	    // check that default start directories really exist (like the SD-card)
 		for(int i = startDirectories.size() - 1; i >= 0; i--) {
-			if(!(new File((String)startDirectories.get(i))).exists()) {
+			if(!(new File(startDirectories.get(i))).exists()) {
 				startDirectories.remove(i);
 			}
 		}
-		return (String[])startDirectories.toArray(new String[startDirectories.size()]);
+		return startDirectories.toArray(new String[startDirectories.size()]);
 	}
 	
 	/**
@@ -177,11 +176,9 @@ public class FileListView extends ListActivity {
 		listView.addFooterView(footer);
 		listView.addHeaderView(header);
 		
-		String[] files;
-		
 		// Needs at least one existing start directory; an empty array throws here.
 		String chosenDirectoryName = getStartDirectories()[0];
-		files = listFilesIn(chosenDirectoryName);
+		String[] files = listFilesIn(chosenDirectoryName);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.listitem, files);
 		listView.setAdapter(adapter);
@@ -197,7 +194,6 @@ public class FileListView extends ListActivity {
 		});
 					
 		/** Back button finishes the activity with a cancelled result and empty data. */
-		final FileListView activity = this;
 		Button backButton = (Button) findViewById(R.id.BackButton);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -207,7 +203,7 @@ public class FileListView extends ListActivity {
 				// rather than null.
 				intent.putExtra("Data", "");
 				setResult(RESULT_CANCELED, intent);				
-				activity.finish();
+				finish();
 			}
 		});					
 	}
@@ -217,14 +213,13 @@ public class FileListView extends ListActivity {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog result = null;
 		switch (id) { 
 			// Only id 1 is known, and any other id yields null.
 			case 1: {
 				return createDirectoryDialog();	 			
 			}
 		}			
-		return result;
+		return null;
 	}
 
 	/**
@@ -241,12 +236,11 @@ public class FileListView extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 
-		String fullPath="";
 		// The name comes from the row's text instead of its position, which the header row shifts
 		// by one.
 		String fileName = ((TextView)v).getText().toString();
 		
-		fullPath = currentPath + "/" + fileName;
+		String fullPath = currentPath + "/" + fileName;
 		
 		Intent intent = new Intent();
 		intent.putExtra("Data", fullPath);
