@@ -42,15 +42,15 @@ public class AdManager extends LinearLayout implements MadvertiseViewCallbackLis
 	LayoutInflater inflater = (LayoutInflater) this.context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-	// Inflating with this as the root attaches the layout to this view and returns it, so the
-	// lookups below search the inflated children.
-	View _view = inflater.inflate(R.layout.ads, this);
+	// Inflating with this as the root attaches the layout to this view, so the lookups below
+	// search the inflated children.
+	inflater.inflate(R.layout.ads, this);
 
 	// получаем ссылки на ресурсы
-	adContainer = (FrameLayout)_view.findViewById(R.id.frameLayoutAds1);
+	adContainer = (FrameLayout) findViewById(R.id.frameLayoutAds1);
 	
 	// Both fields must be set here, before loadAdView and the addView call below use them.
-	adView = (AdView) _view.findViewById(R.id.adView);
+	adView = (AdView) findViewById(R.id.adView);
 
 
 	// грузим баннер
