@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class ViewFlipper extends HorizontalScrollView {
 
 	private LinearLayout pageContainer;
-	private LinkedList listeners;
+	private LinkedList<ScrollListener> listeners;
 
 	public ViewFlipper(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -48,19 +48,19 @@ public class ViewFlipper extends HorizontalScrollView {
 
 	public void addScrollListener(ScrollListener listener) {
 		if (listeners == null)
-			listeners = new LinkedList();
+			listeners = new LinkedList<ScrollListener>();
 		listeners.add(listener);
 	}
 
 	/**
-	 * Определяем сколько ¤чеек в HScrollView
+	 * Определяем сколько ячеек в HScrollView
 	 */
 	public int getPageCount() {
 		return pageContainer.getChildCount();
 	}
 
 	/**
-	 * Свойство показывающее ¤чейка из списка ¤чеек которую видно
+	 * Свойство показывающее ячейка из списка ячеек которую видно
 	 */
 	public int getcurrentPage() {
 		int childWidth = getWidth();
@@ -96,8 +96,8 @@ public class ViewFlipper extends HorizontalScrollView {
 	@Override
 	public void onScrollChanged(int l, int t, int oldl, int oldt) {
 		if (listeners != null) {
-			for (Iterator i = listeners.iterator(); i.hasNext();) {
-				((ScrollListener) i.next()).onScroll(this);
+			for (Iterator<ScrollListener> i = listeners.iterator(); i.hasNext();) {
+				i.next().onScroll(this);
 			}
 		}
 	}
