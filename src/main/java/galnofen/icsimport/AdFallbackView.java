@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import de.madvertise.android.sdk.MadvertiseView;
-import de.madvertise.android.sdk.MadvertiseView.MadvertiseViewCallbackListener;
 
 /**
  * Madvertise banner shown in place of the AdMob one; it reports its load to the listener.
